@@ -1,0 +1,135 @@
+package main.faseflex.de.fgnapp;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.constraint.ConstraintLayout;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+public class activity_office extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        // initializing da Dark Mode
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        Boolean IDmodus = prefs.getBoolean("pref_bg_checkbox_key",false);
+
+        if (IDmodus == true)
+        {
+            setTheme(R.style.AppThemeDark);
+            super.onCreate(savedInstanceState);
+        }
+        else if (IDmodus == false)
+        {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+        }
+
+        setContentView(R.layout.activity_office);
+
+        WebView wv_office = (WebView) findViewById(R.id.webview_office);
+        wv_office.setWebViewClient(new wvc_office());
+
+        wv_office.getSettings().setJavaScriptEnabled(true);
+        wv_office.loadUrl("https://login.microsoftonline.com/login.srf?wa=wsignin1.0&rpsnv=4&ct=1493055141&rver=6.7.6640.0&wp=MCMBI&wreply=https%3a%2f%2fportal.office.com%2flanding.aspx%3ftarget%3d%252fdefault.aspx&lc=1031&id=501392&msafed=0&client-request-id=fd0c9e07-03a3-417a-8150-452b4170f50d");  // URL des Webviews
+        Toast.makeText(getApplicationContext(), "Office 365 wird geöffnet", Toast.LENGTH_SHORT).show();
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        ConstraintLayout bg = (ConstraintLayout) findViewById(R.id.bg_office);
+
+        String dark = "#292929";
+        String bright = "#FFFFFF";
+
+        if (IDmodus == true)
+        {
+            bg.setBackgroundColor(Color.parseColor(dark));
+        }
+        else if (IDmodus == false)
+        {
+            bg.setBackgroundColor(Color.parseColor(bright));
+        }
+    }
+
+    private class wvc_office extends WebViewClient
+    {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url)
+        {
+            return false;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon)
+        {
+            super.onPageStarted(view, url, favicon);
+
+            findViewById(R.id.progress_office).setVisibility(View.VISIBLE);
+            findViewById(R.id.webview_office).setVisibility(View.INVISIBLE);
+        }
+
+        @Override
+        public void onPageCommitVisible(WebView view, String url)
+        {
+            super.onPageCommitVisible(view, url);
+
+            findViewById(R.id.progress_office).setVisibility(View.GONE);
+            findViewById(R.id.webview_office).setVisibility(View.VISIBLE);
+        }
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        switch(item.getItemId())
+        {
+            case android.R.id.home:
+                NavUtils.navigateUpFromSameTask(this);
+                return true;
+
+
+            case R.id.menu_item_reload_webview:
+                WebView wv = (WebView) findViewById(R.id.webview_office);
+                wv.reload();
+                break;
+
+            case R.id.menu_item_share_webview:
+                WebView wv_timetable = (WebView) findViewById(R.id.webview_office);
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("text/plain");
+                share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                share.putExtra(Intent.EXTRA_TEXT, wv_timetable.getUrl()); //der intigrierte Link
+                startActivity(Intent.createChooser(share, "Link teilen über:"));
+
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)                                        //das optionsmenu wird "aufgeblasen"
+    {
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.optionsmenu_webview, menu);
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+
+    @Override
+    public void onBackPressed()
+    {
+        finish();
+    }
+}

@@ -1,0 +1,134 @@
+package main.faseflex.de.fgnapp;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.constraint.ConstraintLayout;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+public class activity_teachers extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        // initializing da Dark Mode
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        Boolean IDmodus = prefs.getBoolean("pref_bg_checkbox_key",false);
+
+        if (IDmodus == true)
+        {
+            setTheme(R.style.AppThemeDark);
+            super.onCreate(savedInstanceState);
+        }
+        else if (IDmodus == false)
+        {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+        }
+
+        setContentView(R.layout.activity_teachers);
+
+        WebView wv_teachers = (WebView) findViewById(R.id.webview_teachers);
+        wv_teachers.setWebViewClient(new wvc_teachers());
+
+        wv_teachers.getSettings().setJavaScriptEnabled(true);
+        wv_teachers.loadUrl("http://school-website.example/joomla/index.php?option=com_content&view=category&layout=blog&id=85&Itemid=568");  // URL des Webviews
+        Toast.makeText(getApplicationContext(), "Die Lehrer werden geöffnet", Toast.LENGTH_SHORT).show();
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        ConstraintLayout bg = (ConstraintLayout) findViewById(R.id.bg_teachers);
+
+        String dark = "#292929";
+        String bright = "#FFFFFF";
+
+        if (IDmodus == true)
+        {
+            bg.setBackgroundColor(Color.parseColor(dark));
+        }
+        else if (IDmodus == false)
+        {
+            bg.setBackgroundColor(Color.parseColor(bright));
+        }
+    }
+
+    private class wvc_teachers extends WebViewClient
+    {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url)
+        {
+            return false;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon)
+        {
+            super.onPageStarted(view, url, favicon);
+
+            findViewById(R.id.progress_teachers).setVisibility(View.VISIBLE);
+            findViewById(R.id.webview_teachers).setVisibility(View.INVISIBLE);
+        }
+
+        @Override
+        public void onPageCommitVisible(WebView view, String url)
+        {
+            super.onPageCommitVisible(view, url);
+
+            findViewById(R.id.progress_teachers).setVisibility(View.GONE);
+            findViewById(R.id.webview_teachers).setVisibility(View.VISIBLE);
+        }
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        switch(item.getItemId())
+        {
+            case android.R.id.home:
+                NavUtils.navigateUpFromSameTask(this);
+                return true;
+
+            case R.id.menu_item_reload_webview:
+                WebView wv = (WebView) findViewById(R.id.webview_teachers);
+                wv.reload();
+                break;
+
+            case R.id.menu_item_share_webview:
+                WebView wv_timetable = (WebView) findViewById(R.id.webview_teachers);
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("text/plain");
+                share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                share.putExtra(Intent.EXTRA_TEXT, wv_timetable.getUrl()); //der intigrierte Link
+                startActivity(Intent.createChooser(share, "Link teilen über:"));
+
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)                                        //das optionsmenu wird "aufgeblasen"
+    {
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.optionsmenu_webview, menu);
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+
+    @Override
+    public void onBackPressed()
+    {
+        finish();
+    }
+}

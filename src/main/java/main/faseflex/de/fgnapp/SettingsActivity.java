@@ -227,7 +227,8 @@ public class SettingsActivity extends AppCompatPreferenceActivity{
                             FirebaseMessaging.getInstance().unsubscribeFromTopic("Klasse91");
                             FirebaseMessaging.getInstance().unsubscribeFromTopic("Klasse92");
 
-                            FirebaseMessaging.getInstance().unsubscribeFromTopic("Klasse10");
+                            FirebaseMessaging.getInstance().unsubscribeFromTopic("Klasse101");
+                            FirebaseMessaging.getInstance().unsubscribeFromTopic("Klasse102");
 
                             FirebaseMessaging.getInstance().unsubscribeFromTopic("Klasse11");
                             FirebaseMessaging.getInstance().unsubscribeFromTopic("Klasse12");

@@ -3,8 +3,6 @@ package main.faseflex.de.fgnapp;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.support.v7.app.AppCompatDelegate;
-import android.view.View;
-import android.view.ViewGroup;
 
 /**
  * A PreferenceActivity that gets its action bar from AppCompat, so that it takes the app's
@@ -30,22 +28,6 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
     @Override
     public void setContentView(int layoutResID) {
         getDelegate().setContentView(layoutResID);
-    }
-
-    @Override
-    public void setContentView(View view) {
-        getDelegate().setContentView(view);
-    }
-
-    @Override
-    public void setContentView(View view, ViewGroup.LayoutParams params) {
-        getDelegate().setContentView(view, params);
-    }
-
-    @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
-        getDelegate().setTitle(title);
     }
 
     @Override

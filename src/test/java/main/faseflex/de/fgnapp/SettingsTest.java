@@ -12,14 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,14 +37,10 @@ public class SettingsTest {
                 .getString("topic_operation_queue", "");
     }
 
-    private static Preference pref(Activity settings, String key) {
-        return ((PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content))
-                .findPreference(key);
-    }
-
     private static void click(Activity settings, String key) {
-        pref(settings, key).performClick(((PreferenceFragment) settings.getFragmentManager()
-                .findFragmentById(android.R.id.content)).getPreferenceScreen());
+        PreferenceFragment fragment =
+                (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
+        fragment.findPreference(key).performClick(fragment.getPreferenceScreen());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -59,6 +53,9 @@ public class SettingsTest {
         Activity settings = settings();
         settings.onBackPressed();
         assertEquals("", topicQueue());
+        assertEquals(FGNmainActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(settings.isFinishing());
         String[] classes = settings.getResources().getStringArray(R.array.klassen_values);
         assertEquals(15, classes.length);
         String subscribed = "";
@@ -67,9 +64,6 @@ public class SettingsTest {
                     .putString("pref_klassen_list_key", klasse).commit();
             settings.onBackPressed();
             assertEquals(subscribed += ",S!Klasse" + klasse, topicQueue());
-            assertEquals(FGNmainActivity.class.getName(),
-                    shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-            assertTrue(settings.isFinishing());
         }
     }
 
@@ -115,8 +109,9 @@ public class SettingsTest {
         for (String section : MainScreenTest.SECTIONS) {
             Activity screen = MainScreenTest.open(main, section);
             assertEquals(0xFF292929, primaryColour(screen));
-            View page = screen.findViewById(screen.getResources().getIdentifier("webview_" + section, "id", screen.getPackageName()));
-            assertEquals(section, 0xFF292929, ((ColorDrawable) ((View) page.getParent()).getBackground()).getColor());
+            int page = screen.getResources().getIdentifier("webview_" + section, "id", screen.getPackageName());
+            View bg = (View) screen.findViewById(page).getParent();
+            assertEquals(section, 0xFF292929, ((ColorDrawable) bg.getBackground()).getColor());
         }
         Activity darkSettings = MainScreenTest.open(main, "settings");
         assertEquals(0xFF292929, primaryColour(darkSettings));
@@ -144,7 +139,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void aboutEntriesOpenFeedbackLegalNoticeAndChangelog() throws Exception {
+    public void legalNoticeAndChangelogShowTheirText() throws Exception {
         Activity settings = settings();
         click(settings, "pref_about_impressum_key");
         Activity impressum = AppHost.next(settings);
@@ -155,7 +150,11 @@ public class SettingsTest {
         Activity changelog = AppHost.next(settings);
         assertTrue(changelog instanceof ChangelogActivity);
         assertTrue(((TextView) changelog.findViewById(R.id.changelog_view)).getText().toString().contains("Version"));
+    }
 
+    @Test
+    public void feedbackMailsTheMessageWithTheDeviceDetails() throws Exception {
+        Activity settings = settings();
         click(settings, "pref_about_feedback_key");
         Activity feedback = AppHost.next(settings);
         ((EditText) feedback.findViewById(R.id.editTxt_betreff)).setText("Stundenplan");

@@ -149,7 +149,7 @@ public class SettingsTest {
         click(settings, "pref_about_changelog_key");
         Activity changelog = AppHost.next(settings);
         assertTrue(changelog instanceof ChangelogActivity);
-        assertTrue(((TextView) changelog.findViewById(R.id.changelog_view)).getText().toString().contains("Version"));
+        assertTrue(((TextView) changelog.findViewById(R.id.impr)).getText().toString().startsWith("Version"));
     }
 
     @Test

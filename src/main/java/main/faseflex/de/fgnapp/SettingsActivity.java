@@ -58,7 +58,8 @@ public class SettingsActivity extends AppCompatPreferenceActivity{
         //Klassenauswahl
         SharedPreferences sharedGrundPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         String selectedklasse = sharedGrundPrefs.getString("pref_klassen_list_key", "0");
-        Integer selectedKlasse = Integer.parseInt(selectedklasse);
+        // Benachrichtigungen aus: keine Klasse abonnieren
+        Integer selectedKlasse = sharedGrundPrefs.getBoolean("pref_about_checkbox_key", true) ? Integer.parseInt(selectedklasse) : 0;
 
         Intent i = new Intent(this, FGNmainActivity.class);
         startActivity(i);
@@ -184,6 +185,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity{
 
                     SharedPreferences sharedGrundPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     String selectedklasse = sharedGrundPrefs.getString("pref_klassen_list_key", "0");
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("Klasse" + selectedklasse); // die bisherige Klasse abbestellen
 
                     return true;
                 }

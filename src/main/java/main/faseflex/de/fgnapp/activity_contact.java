@@ -63,7 +63,7 @@ public class activity_contact extends AppCompatActivity {
         wv_contact.setWebViewClient(new wvc_contact());
 
         wv_contact.getSettings().setJavaScriptEnabled(true);
-        wv_contact.loadUrl("http://school-site.example/joomla/index.php?option=com_contact&view=contact&id=9&Itemid=481");
+        wv_contact.loadUrl("https://school-site.example/joomla/index.php?option=com_contact&view=contact&id=9&Itemid=481");
 
         Toast.makeText(getApplicationContext(), "Kontakt wird geöffnet", Toast.LENGTH_SHORT).show();
 

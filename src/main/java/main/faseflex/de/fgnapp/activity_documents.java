@@ -68,7 +68,7 @@ public class activity_documents extends AppCompatActivity {
         wv_documents.setWebViewClient(new wvc_documents());
 
         wv_documents.getSettings().setJavaScriptEnabled(true);
-        wv_documents.loadUrl("http://school-site.example/joomla/index.php?option=com_content&view=article&id=187&Itemid=580");
+        wv_documents.loadUrl("https://school-site.example/joomla/index.php?option=com_content&view=article&id=187&Itemid=580");
 
         Toast.makeText(getApplicationContext(), "Die Dokumente werden geöffnet", Toast.LENGTH_SHORT).show();
 

@@ -43,7 +43,7 @@ public class activity_firma extends AppCompatActivity {
         wv_firma.setWebViewClient(new wvc_firma());
         wv_firma.getSettings().setJavaScriptEnabled(true);
         wv_firma.getSettings().setBuiltInZoomControls(true);
-        wv_firma.loadUrl("http://www.nasfa.de/");
+        wv_firma.loadUrl("https://www.nasfa.de/");
         Toast.makeText(getApplicationContext(),"Die Webseite der Schülerfirma wird geöffnet", Toast.LENGTH_SHORT).show();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true); //Back-Button

@@ -42,7 +42,7 @@ public class activity_food extends AppCompatActivity {
         wv_food.setWebViewClient(new wvc_food());
         wv_food.getSettings().setJavaScriptEnabled(true);
         wv_food.getSettings().setBuiltInZoomControls(true);
-        wv_food.loadUrl("http://bestellung.haenchen.com/");
+        wv_food.loadUrl("https://bestellung.haenchen.com/");
         Toast.makeText(getApplicationContext(),"Der Essenplan wird geöffnet", Toast.LENGTH_SHORT).show();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true); //Back-Button

@@ -44,7 +44,7 @@ public class activity_news extends AppCompatActivity {
 
         wv_news.getSettings().setJavaScriptEnabled(true);
         wv_news.getSettings().setBuiltInZoomControls(true);
-        wv_news.loadUrl("http://school-website.example/joomla/index.php?option=com_content&view=featured&Itemid=630");  // URL des Webviews
+        wv_news.loadUrl("https://school-website.example/joomla/index.php?option=com_content&view=featured&Itemid=630");  // URL des Webviews
         Toast.makeText(getApplicationContext(), "Die News werden geöffnet", Toast.LENGTH_SHORT).show();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

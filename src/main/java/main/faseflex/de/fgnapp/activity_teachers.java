@@ -43,7 +43,7 @@ public class activity_teachers extends AppCompatActivity {
         wv_teachers.setWebViewClient(new wvc_teachers());
 
         wv_teachers.getSettings().setJavaScriptEnabled(true);
-        wv_teachers.loadUrl("http://school-website.example/joomla/index.php?option=com_content&view=category&layout=blog&id=85&Itemid=568");  // URL des Webviews
+        wv_teachers.loadUrl("https://school-website.example/joomla/index.php?option=com_content&view=category&layout=blog&id=85&Itemid=568");  // URL des Webviews
         Toast.makeText(getApplicationContext(), "Die Lehrer werden geöffnet", Toast.LENGTH_SHORT).show();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

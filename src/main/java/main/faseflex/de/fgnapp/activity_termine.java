@@ -43,7 +43,7 @@ public class activity_termine extends AppCompatActivity {
         wv_termine.setWebViewClient(new wvc_termine());
 
         wv_termine.getSettings().setJavaScriptEnabled(true);
-        wv_termine.loadUrl("http://school-website.example/joomla/");
+        wv_termine.loadUrl("https://school-website.example/joomla/");
         Toast.makeText(getApplicationContext(), "Die Termine werden geöffnet", Toast.LENGTH_SHORT).show();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

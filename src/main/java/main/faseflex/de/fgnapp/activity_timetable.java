@@ -26,7 +26,7 @@ public class activity_timetable extends AppCompatActivity {
     String user = "YOUR_USERNAME";
     String pass = "YOUR_PASSWORD";
 
-    private static final String TIMETABLE_URL = "http://school-website.example/plan/klassen/plankl.html";
+    private static final String TIMETABLE_URL = "https://school-website.example/plan/klassen/plankl.html";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

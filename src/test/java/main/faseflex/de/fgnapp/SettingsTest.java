@@ -19,6 +19,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,6 +67,30 @@ public class SettingsTest {
             settings.onBackPressed();
             assertEquals(subscribed += ",S!Klasse" + klasse, topicQueue());
         }
+    }
+
+    /** Picks a class in the class list's dialog, as a user does. */
+    private static void choose(Activity settings, String klasse) {
+        click(settings, "pref_klassen_list_key");
+        String[] classes = settings.getResources().getStringArray(R.array.klassen_values);
+        ShadowAlertDialog.getLatestAlertDialog().getListView()
+                .performItemClick(null, Arrays.asList(classes).indexOf(klasse), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anotherClassLeavesTheOldTopicAndNotificationsOffStayOffOnBack() throws Exception {
+        Activity settings = settings();
+        choose(settings, "51");
+        settings.onBackPressed();
+        choose(settings, "62");
+        settings.onBackPressed();
+        assertTrue(topicQueue(), topicQueue().endsWith(",S!Klasse51,U!Klasse51,S!Klasse62"));
+
+        click(settings, "pref_about_checkbox_key");
+        String off = topicQueue();
+        settings.onBackPressed();
+        assertEquals(off, topicQueue());
     }
 
     @Test

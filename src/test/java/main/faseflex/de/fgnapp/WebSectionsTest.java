@@ -46,7 +46,7 @@ public class WebSectionsTest {
             WebView page = webView(screen, section);
             View progress = view(screen, "progress_" + section);
             String url = page.getUrl();
-            assertTrue(section, url.startsWith("http"));
+            assertTrue(url, url.startsWith("https://"));
             assertTrue(section, ShadowToast.getTextOfLatestToast().endsWith(" geöffnet"));
             assertEquals(0xFFFFFFFF, ((ColorDrawable) ((View) page.getParent()).getBackground()).getColor());
 

@@ -100,12 +100,12 @@ public class activity_contact extends AppCompatActivity {
                 break;
 
             case R.id.menu_item_share_webview:
-                WebView wv_timetable = (WebView) findViewById(R.id.webview_contact);
+                WebView wv_contact = (WebView) findViewById(R.id.webview_contact);
 
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                share.putExtra(Intent.EXTRA_TEXT, wv_timetable.getUrl());
+                share.putExtra(Intent.EXTRA_TEXT, wv_contact.getUrl());
                 startActivity(Intent.createChooser(share, "Link teilen über:"));
 
                 return true;

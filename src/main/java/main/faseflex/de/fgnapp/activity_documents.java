@@ -114,12 +114,12 @@ public class activity_documents extends AppCompatActivity {
                 break;
 
             case R.id.menu_item_share_webview:
-                WebView wv_timetable = (WebView) findViewById(R.id.webview_documents);
+                WebView wv_documents = (WebView) findViewById(R.id.webview_documents);
 
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                share.putExtra(Intent.EXTRA_TEXT, wv_timetable.getUrl());
+                share.putExtra(Intent.EXTRA_TEXT, wv_documents.getUrl());
                 startActivity(Intent.createChooser(share, "Link teilen über:"));
 
                 return true;

@@ -69,14 +69,14 @@ public class activity_mittagsband extends AppCompatActivity {
                 wv.reload();
                 break;
             case R.id.menu_item_share_webview:
-                WebView wv_timetable = (WebView) findViewById(R.id.webview_mittagsband);
+                WebView wv_mittagsband = (WebView) findViewById(R.id.webview_mittagsband);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 // Removes the chooser's target from this task when the task is reset from the
                 // launcher.
                 share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 // Shares the URL currently loaded in the WebView.
-                share.putExtra(Intent.EXTRA_TEXT, wv_timetable.getUrl());
+                share.putExtra(Intent.EXTRA_TEXT, wv_mittagsband.getUrl());
                 startActivity(Intent.createChooser(share, "Link teilen über:"));
                 return true;
         }

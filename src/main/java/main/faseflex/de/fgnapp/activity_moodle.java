@@ -69,14 +69,14 @@ public class activity_moodle extends AppCompatActivity {
                 wv.reload();
                 break;
             case R.id.menu_item_share_webview:
-                WebView wv_timetable = (WebView) findViewById(R.id.webview_moodle);
+                WebView wv_moodle = (WebView) findViewById(R.id.webview_moodle);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 // Removes the chooser's target from this task when the task is reset from the
                 // launcher.
                 share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 // Shares the page currently shown, not just the start URL.
-                share.putExtra(Intent.EXTRA_TEXT, wv_timetable.getUrl());
+                share.putExtra(Intent.EXTRA_TEXT, wv_moodle.getUrl());
                 startActivity(Intent.createChooser(share, "Link teilen über:"));
                 return true;
         }

@@ -24,14 +24,14 @@ public class activity_teachers extends AppCompatActivity {
 
         // initializing da Dark Mode
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        Boolean IDmodus = prefs.getBoolean("pref_bg_checkbox_key",false);
+        Boolean darkMode = prefs.getBoolean("pref_bg_checkbox_key",false);
 
-        if (IDmodus == true)
+        if (darkMode == true)
         {
             setTheme(R.style.AppThemeDark);
             super.onCreate(savedInstanceState);
         }
-        else if (IDmodus == false)
+        else if (darkMode == false)
         {
             setTheme(R.style.AppTheme);
             super.onCreate(savedInstanceState);
@@ -53,11 +53,11 @@ public class activity_teachers extends AppCompatActivity {
         String dark = "#292929";
         String bright = "#FFFFFF";
 
-        if (IDmodus == true)
+        if (darkMode == true)
         {
             bg.setBackgroundColor(Color.parseColor(dark));
         }
-        else if (IDmodus == false)
+        else if (darkMode == false)
         {
             bg.setBackgroundColor(Color.parseColor(bright));
         }
@@ -104,11 +104,11 @@ public class activity_teachers extends AppCompatActivity {
                 break;
 
             case R.id.menu_item_share_webview:
-                WebView wv_timetable = (WebView) findViewById(R.id.webview_teachers);
+                WebView wv_teachers = (WebView) findViewById(R.id.webview_teachers);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                share.putExtra(Intent.EXTRA_TEXT, wv_timetable.getUrl()); //der intigrierte Link
+                share.putExtra(Intent.EXTRA_TEXT, wv_teachers.getUrl()); //der intigrierte Link
                 startActivity(Intent.createChooser(share, "Link teilen über:"));
 
                 return true;

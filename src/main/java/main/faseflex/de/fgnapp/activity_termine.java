@@ -24,14 +24,14 @@ public class activity_termine extends AppCompatActivity {
 
         // initializing da Dark Mode
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        Boolean IDmodus = prefs.getBoolean("pref_bg_checkbox_key",false);
+        Boolean darkMode = prefs.getBoolean("pref_bg_checkbox_key",false);
 
-        if (IDmodus == true)
+        if (darkMode == true)
         {
             setTheme(R.style.AppThemeDark);
             super.onCreate(savedInstanceState);
         }
-        else if (IDmodus == false)
+        else if (darkMode == false)
         {
             setTheme(R.style.AppTheme);
             super.onCreate(savedInstanceState);
@@ -53,11 +53,11 @@ public class activity_termine extends AppCompatActivity {
         String dark = "#292929";
         String bright = "#FFFFFF";
 
-        if (IDmodus == true)
+        if (darkMode == true)
         {
             bg.setBackgroundColor(Color.parseColor(dark));
         }
-        else if (IDmodus == false)
+        else if (darkMode == false)
         {
             bg.setBackgroundColor(Color.parseColor(bright));
         }

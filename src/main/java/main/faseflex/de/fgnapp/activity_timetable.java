@@ -32,14 +32,14 @@ public class activity_timetable extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // initializing da Dark Mode
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        Boolean IDmodus = prefs.getBoolean("pref_bg_checkbox_key",false);
+        Boolean darkMode = prefs.getBoolean("pref_bg_checkbox_key",false);
 
-        if (IDmodus == true)
+        if (darkMode == true)
         {
             setTheme(R.style.AppThemeDark);
             super.onCreate(savedInstanceState);
         }
-        else if (IDmodus == false)
+        else if (darkMode == false)
         {
             setTheme(R.style.AppTheme);
             super.onCreate(savedInstanceState);
@@ -62,12 +62,12 @@ public class activity_timetable extends AppCompatActivity {
         String dark = "#292929";
         String bright = "#FFFFFF";
 
-        if (IDmodus == true)
+        if (darkMode == true)
         {
             bg.setBackgroundColor(Color.parseColor(dark));
         }
 
-        else if (IDmodus == false)
+        else if (darkMode == false)
         {
             ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_timetable);
             progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#777CFF")));

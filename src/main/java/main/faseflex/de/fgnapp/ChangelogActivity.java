@@ -12,7 +12,7 @@ public class ChangelogActivity extends activity_menu_impressum {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        TextView changelog = (TextView) findViewById(R.id.impr);
+        TextView changelog = findViewById(R.id.impr);
         changelog.setText(R.string.changelog_text);
     }
 }

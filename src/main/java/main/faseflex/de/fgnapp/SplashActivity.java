@@ -33,10 +33,10 @@ public class SplashActivity extends Activity {
 
         setContentView(R.layout.activity_splash);
 
-        ConstraintLayout bg = (ConstraintLayout)findViewById(R.id.bg_splash);
-        TextView main = (TextView)findViewById(R.id.splash_main);
-        TextView version = (TextView)findViewById(R.id.version);
-        TextView copy = (TextView)findViewById(R.id.copy);
+        ConstraintLayout bg = findViewById(R.id.bg_splash);
+        TextView main = findViewById(R.id.splash_main);
+        TextView version = findViewById(R.id.version);
+        TextView copy = findViewById(R.id.copy);
 
         //Strings
         String backg = "#292929";

@@ -58,7 +58,7 @@ public class activity_contact extends AppCompatActivity {
 
         setContentView(R.layout.activity_contact);
 
-        WebView wv_contact = (WebView) findViewById(R.id.webview_contact);
+        WebView wv_contact = findViewById(R.id.webview_contact);
 
         wv_contact.setWebViewClient(new wvc_contact());
 
@@ -69,7 +69,7 @@ public class activity_contact extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ConstraintLayout bg = (ConstraintLayout) findViewById(R.id.bg_contact);
+        ConstraintLayout bg = findViewById(R.id.bg_contact);
 
         //Strings
         String Dark = "#292929";
@@ -95,12 +95,12 @@ public class activity_contact extends AppCompatActivity {
                 return true;
 
             case R.id.menu_item_reload_webview:
-                WebView wv = (WebView) findViewById(R.id.webview_contact);
+                WebView wv = findViewById(R.id.webview_contact);
                 wv.reload();
                 break;
 
             case R.id.menu_item_share_webview:
-                WebView wv_contact = (WebView) findViewById(R.id.webview_contact);
+                WebView wv_contact = findViewById(R.id.webview_contact);
 
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");

@@ -21,7 +21,7 @@ import android.widget.Toast;
 public class activity_documents extends AppCompatActivity {
 
     private class wvc_documents extends WebViewClient {
-        WebView wv_documents = (WebView) findViewById(R.id.webview_documents);
+        WebView wv_documents = findViewById(R.id.webview_documents);
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -63,7 +63,7 @@ public class activity_documents extends AppCompatActivity {
 
         setContentView(R.layout.activity_documents);
 
-        WebView wv_documents = (WebView) findViewById(R.id.webview_documents);
+        WebView wv_documents = findViewById(R.id.webview_documents);
 
         wv_documents.setWebViewClient(new wvc_documents());
 
@@ -83,7 +83,7 @@ public class activity_documents extends AppCompatActivity {
             }
         });
 
-        ConstraintLayout bg = (ConstraintLayout) findViewById(R.id.bg_docu);
+        ConstraintLayout bg = findViewById(R.id.bg_docu);
 
         //Strings
         String Dark = "#292929";
@@ -109,12 +109,12 @@ public class activity_documents extends AppCompatActivity {
                 return true;
 
             case R.id.menu_item_reload_webview:
-                WebView wv = (WebView) findViewById(R.id.webview_documents);
+                WebView wv = findViewById(R.id.webview_documents);
                 wv.reload();
                 break;
 
             case R.id.menu_item_share_webview:
-                WebView wv_documents = (WebView) findViewById(R.id.webview_documents);
+                WebView wv_documents = findViewById(R.id.webview_documents);
 
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");

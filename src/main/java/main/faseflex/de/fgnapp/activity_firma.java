@@ -37,7 +37,7 @@ public class activity_firma extends AppCompatActivity {
         }
 
         setContentView(R.layout.activity_firma);
-        WebView wv_firma = (WebView) findViewById(R.id.webview_firma);
+        WebView wv_firma = findViewById(R.id.webview_firma);
         // This client keeps link taps inside the WebView instead of handing them to a browser, and
         // it drives the progress indicator.
         wv_firma.setWebViewClient(new wvc_firma());
@@ -48,7 +48,7 @@ public class activity_firma extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true); //Back-Button
 
-        ConstraintLayout bg = (ConstraintLayout) findViewById(R.id.bg_firma);
+        ConstraintLayout bg = findViewById(R.id.bg_firma);
         String dark = "#292929";
         String bright = "#FFFFFF";
         // The background follows the chosen theme: #292929 in dark mode, white otherwise.
@@ -68,11 +68,11 @@ public class activity_firma extends AppCompatActivity {
             case R.id.menu_item_reload_webview:
                 // Reload breaks out of the switch, so the result comes from the superclass instead
                 // of a fixed true.
-                WebView wv = (WebView) findViewById(R.id.webview_firma);
+                WebView wv = findViewById(R.id.webview_firma);
                 wv.reload();
                 break;
             case R.id.menu_item_share_webview:
-                WebView wv_firma = (WebView) findViewById(R.id.webview_firma);
+                WebView wv_firma = findViewById(R.id.webview_firma);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 // Removes the chooser's target from this task when the task is reset from the

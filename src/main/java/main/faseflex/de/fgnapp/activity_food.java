@@ -36,7 +36,7 @@ public class activity_food extends AppCompatActivity {
         }
 
         setContentView(R.layout.activity_food);
-        WebView wv_food = (WebView) findViewById(R.id.webview_food);
+        WebView wv_food = findViewById(R.id.webview_food);
         // This client keeps navigation inside the WebView and toggles the progress bar on each
         // load.
         wv_food.setWebViewClient(new wvc_food());
@@ -47,7 +47,7 @@ public class activity_food extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true); //Back-Button
 
-        ConstraintLayout bg = (ConstraintLayout) findViewById(R.id.bg_food);
+        ConstraintLayout bg = findViewById(R.id.bg_food);
         String dark = "#292929";
         String bright = "#FFFFFF";
         // The background follows the theme: #292929 in dark mode, white otherwise.
@@ -66,11 +66,11 @@ public class activity_food extends AppCompatActivity {
                 return true;
             case R.id.menu_item_reload_webview:
                 // Reload breaks out of the switch, so the superclass decides the return value.
-                WebView wv = (WebView) findViewById(R.id.webview_food);
+                WebView wv = findViewById(R.id.webview_food);
                 wv.reload();
                 break;
             case R.id.menu_item_share_webview:
-                WebView wv_food = (WebView) findViewById(R.id.webview_food);
+                WebView wv_food = findViewById(R.id.webview_food);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 // Removes the chooser's target from this task when the task is reset from the

@@ -37,8 +37,8 @@ public class activity_menu_impressum extends AppCompatActivity {
 
         setContentView(R.layout.activity_menu_impressum);
 
-        TextView imp = (TextView) findViewById(R.id.impr);
-        ConstraintLayout layout = (ConstraintLayout) findViewById(R.id.bg_imp);
+        TextView imp = findViewById(R.id.impr);
+        ConstraintLayout layout = findViewById(R.id.bg_imp);
 
         if (darkMode) {
             // The text colour is chosen so it stays readable on each theme's background.

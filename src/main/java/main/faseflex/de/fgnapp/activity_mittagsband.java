@@ -37,7 +37,7 @@ public class activity_mittagsband extends AppCompatActivity {
         }
 
         setContentView(R.layout.activity_mittagsband);
-        WebView wv_mittagsband = (WebView) findViewById(R.id.webview_mittagsband);
+        WebView wv_mittagsband = findViewById(R.id.webview_mittagsband);
         wv_mittagsband.setWebViewClient(new wvc_mittagsband());
         wv_mittagsband.getSettings().setJavaScriptEnabled(true);
         // Unlike the other WebView screens, built-in zoom controls are not enabled here.
@@ -46,7 +46,7 @@ public class activity_mittagsband extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true); //Back-Button
 
-        ConstraintLayout bg = (ConstraintLayout) findViewById(R.id.bg_mittagsband);
+        ConstraintLayout bg = findViewById(R.id.bg_mittagsband);
         String dark = "#292929";
         String bright = "#FFFFFF";
         // The background follows the theme: #292929 in dark mode, white otherwise.
@@ -64,12 +64,12 @@ public class activity_mittagsband extends AppCompatActivity {
                 NavUtils.navigateUpFromSameTask(this);
                 return true;
             case R.id.menu_item_reload_webview:
-                WebView wv = (WebView) findViewById(R.id.webview_mittagsband);
+                WebView wv = findViewById(R.id.webview_mittagsband);
                 // Reload breaks out of the switch, so the superclass supplies the return value.
                 wv.reload();
                 break;
             case R.id.menu_item_share_webview:
-                WebView wv_mittagsband = (WebView) findViewById(R.id.webview_mittagsband);
+                WebView wv_mittagsband = findViewById(R.id.webview_mittagsband);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 // Removes the chooser's target from this task when the task is reset from the

@@ -36,7 +36,7 @@ public class activity_moodle extends AppCompatActivity {
         }
 
         setContentView(R.layout.activity_moodle);
-        WebView wv_moodle = (WebView) findViewById(R.id.webview_moodle);
+        WebView wv_moodle = findViewById(R.id.webview_moodle);
         // This client keeps navigation, including logins, inside the WebView and toggles the
         // progress bar.
         wv_moodle.setWebViewClient(new wvc_moodle());
@@ -46,7 +46,7 @@ public class activity_moodle extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true); //Back-Button
 
-        ConstraintLayout bg = (ConstraintLayout) findViewById(R.id.bg_moodle);
+        ConstraintLayout bg = findViewById(R.id.bg_moodle);
         String dark = "#292929";
         String bright = "#FFFFFF";
         // The background follows the theme: #292929 in dark mode, white otherwise.
@@ -64,12 +64,12 @@ public class activity_moodle extends AppCompatActivity {
                 NavUtils.navigateUpFromSameTask(this);
                 return true;
             case R.id.menu_item_reload_webview:
-                WebView wv = (WebView) findViewById(R.id.webview_moodle);
+                WebView wv = findViewById(R.id.webview_moodle);
                 // Reload breaks out of the switch, so the superclass decides the return value.
                 wv.reload();
                 break;
             case R.id.menu_item_share_webview:
-                WebView wv_moodle = (WebView) findViewById(R.id.webview_moodle);
+                WebView wv_moodle = findViewById(R.id.webview_moodle);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 // Removes the chooser's target from this task when the task is reset from the

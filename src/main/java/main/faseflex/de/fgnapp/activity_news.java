@@ -39,7 +39,7 @@ public class activity_news extends AppCompatActivity {
 
         setContentView(R.layout.activity_news);
 
-        WebView wv_news = (WebView) findViewById(R.id.webview_news);
+        WebView wv_news = findViewById(R.id.webview_news);
         wv_news.setWebViewClient(new wvc_news());
 
         wv_news.getSettings().setJavaScriptEnabled(true);
@@ -49,7 +49,7 @@ public class activity_news extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ConstraintLayout bg = (ConstraintLayout) findViewById(R.id.bg_news);
+        ConstraintLayout bg = findViewById(R.id.bg_news);
 
         String dark = "#292929";
         String bright = "#FFFFFF";
@@ -102,12 +102,12 @@ public class activity_news extends AppCompatActivity {
 
 
             case R.id.menu_item_reload_webview:
-                WebView wv_news = (WebView) findViewById(R.id.webview_news);
+                WebView wv_news = findViewById(R.id.webview_news);
                 wv_news.reload();
                 break;
 
             case R.id.menu_item_share_webview:
-                WebView wv = (WebView) findViewById(R.id.webview_news);
+                WebView wv = findViewById(R.id.webview_news);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);

@@ -39,7 +39,7 @@ public class activity_office extends AppCompatActivity {
 
         setContentView(R.layout.activity_office);
 
-        WebView wv_office = (WebView) findViewById(R.id.webview_office);
+        WebView wv_office = findViewById(R.id.webview_office);
         wv_office.setWebViewClient(new wvc_office());
 
         wv_office.getSettings().setJavaScriptEnabled(true);
@@ -48,7 +48,7 @@ public class activity_office extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ConstraintLayout bg = (ConstraintLayout) findViewById(R.id.bg_office);
+        ConstraintLayout bg = findViewById(R.id.bg_office);
 
         String dark = "#292929";
         String bright = "#FFFFFF";
@@ -100,12 +100,12 @@ public class activity_office extends AppCompatActivity {
 
 
             case R.id.menu_item_reload_webview:
-                WebView wv = (WebView) findViewById(R.id.webview_office);
+                WebView wv = findViewById(R.id.webview_office);
                 wv.reload();
                 break;
 
             case R.id.menu_item_share_webview:
-                WebView wv_office = (WebView) findViewById(R.id.webview_office);
+                WebView wv_office = findViewById(R.id.webview_office);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);

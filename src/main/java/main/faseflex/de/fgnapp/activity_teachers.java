@@ -39,7 +39,7 @@ public class activity_teachers extends AppCompatActivity {
 
         setContentView(R.layout.activity_teachers);
 
-        WebView wv_teachers = (WebView) findViewById(R.id.webview_teachers);
+        WebView wv_teachers = findViewById(R.id.webview_teachers);
         wv_teachers.setWebViewClient(new wvc_teachers());
 
         wv_teachers.getSettings().setJavaScriptEnabled(true);
@@ -48,7 +48,7 @@ public class activity_teachers extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ConstraintLayout bg = (ConstraintLayout) findViewById(R.id.bg_teachers);
+        ConstraintLayout bg = findViewById(R.id.bg_teachers);
 
         String dark = "#292929";
         String bright = "#FFFFFF";
@@ -99,12 +99,12 @@ public class activity_teachers extends AppCompatActivity {
                 return true;
 
             case R.id.menu_item_reload_webview:
-                WebView wv = (WebView) findViewById(R.id.webview_teachers);
+                WebView wv = findViewById(R.id.webview_teachers);
                 wv.reload();
                 break;
 
             case R.id.menu_item_share_webview:
-                WebView wv_teachers = (WebView) findViewById(R.id.webview_teachers);
+                WebView wv_teachers = findViewById(R.id.webview_teachers);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);

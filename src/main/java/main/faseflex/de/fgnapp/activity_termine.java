@@ -39,7 +39,7 @@ public class activity_termine extends AppCompatActivity {
 
         setContentView(R.layout.activity_termine);
 
-        WebView wv_termine = (WebView) findViewById(R.id.webview_termine);
+        WebView wv_termine = findViewById(R.id.webview_termine);
         wv_termine.setWebViewClient(new wvc_termine());
 
         wv_termine.getSettings().setJavaScriptEnabled(true);
@@ -48,7 +48,7 @@ public class activity_termine extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ConstraintLayout bg = (ConstraintLayout) findViewById(R.id.bg_termine);
+        ConstraintLayout bg = findViewById(R.id.bg_termine);
 
         String dark = "#292929";
         String bright = "#FFFFFF";
@@ -87,7 +87,7 @@ public class activity_termine extends AppCompatActivity {
 
             findViewById(R.id.progress_termine).setVisibility(View.GONE);
             findViewById(R.id.webview_termine).setVisibility(View.VISIBLE);
-            WebView wv_termine = (WebView) findViewById(R.id.webview_termine);
+            WebView wv_termine = findViewById(R.id.webview_termine);
         }
     }
 
@@ -101,12 +101,12 @@ public class activity_termine extends AppCompatActivity {
 
 
             case R.id.menu_item_reload_webview:
-                WebView wv = (WebView) findViewById(R.id.webview_termine);
+                WebView wv = findViewById(R.id.webview_termine);
                 wv.reload();
                 break;
 
             case R.id.menu_item_share_webview:
-                WebView wv_termine = (WebView) findViewById(R.id.webview_termine);
+                WebView wv_termine = findViewById(R.id.webview_termine);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);

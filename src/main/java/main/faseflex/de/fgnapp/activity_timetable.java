@@ -46,7 +46,7 @@ public class activity_timetable extends AppCompatActivity {
         }
 
         setContentView(R.layout.activity_timetable);
-        WebView wv_timetable = (WebView) findViewById(R.id.webview_timetable);
+        WebView wv_timetable = findViewById(R.id.webview_timetable);
         wv_timetable.setWebViewClient(new wvc_timetable());
 
 
@@ -57,7 +57,7 @@ public class activity_timetable extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        ConstraintLayout bg = (ConstraintLayout) findViewById(R.id.bg_tt);
+        ConstraintLayout bg = findViewById(R.id.bg_tt);
 
         String dark = "#292929";
         String bright = "#FFFFFF";
@@ -69,7 +69,7 @@ public class activity_timetable extends AppCompatActivity {
 
         else if (darkMode == false)
         {
-            ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_timetable);
+            ProgressBar progressBar = findViewById(R.id.progress_timetable);
             progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#777CFF")));
             bg.setBackgroundColor(Color.parseColor(bright));
         }
@@ -130,12 +130,12 @@ public class activity_timetable extends AppCompatActivity {
                 return true;
 
             case R.id.menu_item_reload_webview:
-                WebView wv = (WebView) findViewById(R.id.webview_timetable);
+                WebView wv = findViewById(R.id.webview_timetable);
                 wv.reload();
                 break;
 
             case R.id.menu_item_share_webview:
-                WebView wv_timetable = (WebView) findViewById(R.id.webview_timetable);
+                WebView wv_timetable = findViewById(R.id.webview_timetable);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);

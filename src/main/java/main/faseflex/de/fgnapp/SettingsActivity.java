@@ -196,7 +196,6 @@ public class SettingsActivity extends AppCompatPreferenceActivity{
                     @Override
                     public boolean onPreferenceChange(Preference preference, Object newValue) {
 
-                        SharedPreferences sharedGrundPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
                         if (pref_bg_checkbox_key.isChecked()) {
                             getActivity().recreate();
                         } else {

@@ -3,7 +3,6 @@ package main.faseflex.de.fgnapp;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.NavUtils;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
@@ -38,7 +37,6 @@ public class activity_menu_impressum extends AppCompatActivity {
         setContentView(R.layout.activity_menu_impressum);
 
         TextView imp = findViewById(R.id.impr);
-        ConstraintLayout layout = findViewById(R.id.bg_imp);
 
         if (darkMode) {
             // The text colour is chosen so it stays readable on each theme's background.

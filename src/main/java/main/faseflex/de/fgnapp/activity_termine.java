@@ -87,7 +87,6 @@ public class activity_termine extends AppCompatActivity {
 
             findViewById(R.id.progress_termine).setVisibility(View.GONE);
             findViewById(R.id.webview_termine).setVisibility(View.VISIBLE);
-            WebView wv_termine = findViewById(R.id.webview_termine);
         }
     }
 

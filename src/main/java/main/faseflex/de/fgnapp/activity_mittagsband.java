@@ -40,7 +40,6 @@ public class activity_mittagsband extends AppCompatActivity {
         WebView wv_mittagsband = findViewById(R.id.webview_mittagsband);
         wv_mittagsband.setWebViewClient(new wvc_mittagsband());
         wv_mittagsband.getSettings().setJavaScriptEnabled(true);
-        // Unlike the other WebView screens, built-in zoom controls are not enabled here.
         wv_mittagsband.loadUrl("https://freies-gymnasium-naunhof.de/joomla/index.php?option=com_content&view=article&id=136&Itemid=566");
         Toast.makeText(getApplicationContext(),"Mittagsband wird geöffnet", Toast.LENGTH_SHORT).show();
 
